@@ -36,19 +36,19 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterV
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The list is held by reference, not copied, so changes to it appear only after the
         // adapter is notified.
         return items.size();
     }
 
     @Override
-    public void b(ChapterViewHolder holder, int position) {
+    public void onBindViewHolder(ChapterViewHolder holder, int position) {
         holder.bind(items.get(position));
     }
 
     @Override
-    public ChapterViewHolder b(ViewGroup parent, int viewType) {
+    public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.recycler_view_item,parent,false);
         return new ChapterViewHolder(view);
     }

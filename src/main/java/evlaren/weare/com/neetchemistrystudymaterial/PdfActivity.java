@@ -122,29 +122,7 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 		// dialog re-checks connectivity on each Close press.
 		if(isOnline())
 		{
-			//adMob integration
-			MobileAds.a(this, getString(R.string.admobappid));
-			// Look up the AdView as a resource and load a request.
-			adView = (AdView) this.findViewById(R.id.adView);
-			AdRequest.Builder builder = new AdRequest.Builder();
-			AdRequest adRequest = builder.a();
-			adView.a(adRequest);
-
-			//interstitialads
-
-			// Create the interstitial.
-			interstitialAd = new InterstitialAd(this);
-			interstitialAd.a(getString(R.string.admobinter));
-
-			// Create ad request.
-			AdRequest.Builder intadbuilder = new AdRequest.Builder();
-			AdRequest adInterstitialRequest = intadbuilder.a();
-			interstitialAd.a(adInterstitialRequest);
-			interstitialAd.a(new AdListener() {
-				@Override
-				public void d() {
-				}
-			});
+			loadAds();
 
 			pdfView = findViewById(R.id.pdfView);
 			// When the resume dialog was shown above, this still loads the PDF at currentPage,
@@ -160,6 +138,36 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 
 
 
+
+	/*
+	* Initialises the ad SDK and loads the banner and an interstitial
+	* **/
+	private void loadAds()
+	{
+		//adMob integration
+		MobileAds.a(this, getString(R.string.admobappid));
+		// Look up the AdView as a resource and load a request.
+		adView = (AdView) this.findViewById(R.id.adView);
+		AdRequest.Builder builder = new AdRequest.Builder();
+		AdRequest adRequest = builder.a();
+		adView.a(adRequest);
+
+		//interstitialads
+
+		// Create the interstitial.
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.a(getString(R.string.admobinter));
+
+		// Create ad request.
+		AdRequest.Builder intadbuilder = new AdRequest.Builder();
+		AdRequest adInterstitialRequest = intadbuilder.a();
+		interstitialAd.a(adInterstitialRequest);
+		interstitialAd.a(new AdListener() {
+			@Override
+			public void d() {
+			}
+		});
+	}
 
 	private  boolean isOnline() {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
@@ -185,6 +193,7 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 								if(isOnline())
 								{
 									dialog.dismiss();
+									loadAds();
 									pdfView = findViewById(R.id.pdfView);
 									loadPdfAtCurrentPage(pdfName);
 								}
@@ -225,9 +234,7 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 								}
 								else
 								{
-									// This falls back to the general dialog, so a later successful
-									// retry loads at currentPage rather than bookPage.
-									showNoInternetDialog();
+									showNoInternetDialogForBookPage();
 								}
 
 							}

@@ -1,0 +1,7 @@
+/* Stand-in for the PDF renderer's listener (see PDFView): called with the page shown, zero-based. */
+package com.github.barteksc.pdfviewer.listener;
+
+public interface OnPageChangeListener {
+
+    void a(int page, int pageCount);
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the ad service's request (see MobileAds). */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}
