@@ -42,8 +42,8 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 	Integer resumePage = 0;
 
 	/**
-	 * Static, so it outlives a single page callback. It is reset to 0 in onStop and onDestroy so
-	 * each opening of a chapter starts counting ads from page 0.
+	 * Static, so it outlives a single page callback. It is reset to 0 in onDestroy so each opening
+	 * of a chapter starts counting ads from page 0.
 	 */
 	static int adThresholdPage = 0;
 	private AdView adView;
@@ -88,9 +88,10 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 			adInterval = 11;
 		}
 
-		// On first launch "Book" is absent, so the page is seeded to "0" and "notset" is marked.
-		// This guarantees the later read of "notset" finds a value.
-		prefs = getSharedPreferences("MyBookPrefs", Context.MODE_PRIVATE);
+		// Each chapter keeps its own preferences. On its first opening "Book" is absent, so the page
+		// is seeded to "0" and "notset" is marked. This guarantees the later read of "notset" finds
+		// a value.
+		prefs = getSharedPreferences("MyBookPrefs" + pdfName, Context.MODE_PRIVATE);
 		String restoredText = prefs.getString("Book", null);
 		if (restoredText == null) {
 			prefsEditor = prefs.edit();
@@ -457,8 +458,8 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 		// This clears the static counter so the next chapter opened does not inherit this one's ad
 		// threshold.
 		adThresholdPage =0;
-		// Saves the last viewed page and marks "notset" as "done" so the next launch offers to
-		// resume. The same write repeats in onPause, onStop and onBackPressed, so whichever runs
+		// Saves the last viewed page and marks "notset" as "done" so the chapter's next opening
+		// offers to resume. The same write repeats in onPause, onStop and onBackPressed, so whichever runs
 		// last wins.
 		prefsEditor = prefs.edit();
 		prefsEditor.putString("Book", bookPage.toString());
@@ -478,7 +479,6 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 
 	@Override
 	protected void onStop() {
-		adThresholdPage =0;
 		prefsEditor = prefs.edit();
 		prefsEditor.putString("Book", bookPage.toString());
 		prefsEditor.putString("notset","done");

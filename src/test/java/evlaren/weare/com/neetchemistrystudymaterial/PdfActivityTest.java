@@ -84,6 +84,10 @@ public class PdfActivityTest {
         first.get().a(6, 12);
         first.pause().stop().destroy();
 
+        // Another chapter keeps its own page: none is saved yet, so it asks nothing.
+        open(2);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
         PdfActivity resumed = open(1).get();
         press(dialog(RESUME), BUTTON_POSITIVE);
         assertEquals(title(7), resumed.getTitle().toString());
@@ -141,7 +145,7 @@ public class PdfActivityTest {
         press(dialog(AD), BUTTON_POSITIVE);
         assertEquals(10, PdfActivity.adThresholdPage);
 
-        controller.pause().stop();
+        controller.pause().stop().destroy();
         assertEquals(0, PdfActivity.adThresholdPage);
     }
 
