@@ -459,8 +459,8 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 		// threshold.
 		adThresholdPage =0;
 		// Saves the last viewed page and marks "notset" as "done" so the chapter's next opening
-		// offers to resume. The same write repeats in onPause, onStop and onBackPressed, so whichever runs
-		// last wins.
+		// offers to resume. The same write repeats in onPause, onStop and onBackPressed, so
+		// whichever runs last wins.
 		prefsEditor = prefs.edit();
 		prefsEditor.putString("Book", bookPage.toString());
 		prefsEditor.putString("notset","done");
