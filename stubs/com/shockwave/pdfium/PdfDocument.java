@@ -14,12 +14,12 @@ public class PdfDocument {
         }
 
         /** The nested entries. */
-        public List<Bookmark> a() {
+        public List<Bookmark> getChildren() {
             return children;
         }
 
         /** Whether it has nested entries. */
-        public boolean b() {
+        public boolean hasChildren() {
             return !children.isEmpty();
         }
     }

@@ -36,7 +36,7 @@ public class PDFView extends View {
     }
 
     /** Starts configuring the load of the asset of that name. */
-    public Configurator a(String assetName) {
+    public Configurator fromAsset(String assetName) {
         return new Configurator(assetName);
     }
 
@@ -71,53 +71,53 @@ public class PDFView extends View {
         }
 
         /** The page shown first, zero-based. */
-        public Configurator a(int defaultPage) {
+        public Configurator defaultPage(int defaultPage) {
             this.defaultPage = defaultPage;
             return this;
         }
 
-        public Configurator a(String password) {
+        public Configurator password(String password) {
             this.password = password;
             return this;
         }
 
-        public Configurator a(OnPageChangeListener onPageChangeListener) {
+        public Configurator onPageChange(OnPageChangeListener onPageChangeListener) {
             this.onPageChangeListener = onPageChangeListener;
             return this;
         }
 
-        public Configurator a(OnLoadCompleteListener onLoadCompleteListener) {
+        public Configurator onLoad(OnLoadCompleteListener onLoadCompleteListener) {
             this.onLoadCompleteListener = onLoadCompleteListener;
             return this;
         }
 
-        public Configurator a(DefaultScrollHandle scrollHandle) {
+        public Configurator scrollHandle(DefaultScrollHandle scrollHandle) {
             return this;
         }
 
         // Display options; nothing is drawn here, so they are not kept.
-        public Configurator a(boolean option) {
+        public Configurator enableAnnotationRendering(boolean annotationRendering) {
             return this;
         }
 
-        public Configurator b(boolean option) {
+        public Configurator enableAntialiasing(boolean antialiasing) {
             return this;
         }
 
-        public Configurator c(boolean option) {
+        public Configurator enableDoubletap(boolean enableDoubletap) {
             return this;
         }
 
-        public Configurator d(boolean option) {
+        public Configurator enableSwipe(boolean enableSwipe) {
             return this;
         }
 
-        public Configurator e(boolean option) {
+        public Configurator swipeHorizontal(boolean swipeHorizontal) {
             return this;
         }
 
         /** Loads the document, then reports it to the listeners. */
-        public void a() {
+        public void load() {
             int pageCount;
             try (InputStream in = getContext().getAssets().open(assetName);
                  PDDocument document = Loader.loadPDF(in.readAllBytes(), password)) {
@@ -128,10 +128,10 @@ public class PDFView extends View {
                 throw new UncheckedIOException(e);
             }
             if (onLoadCompleteListener != null) {
-                onLoadCompleteListener.a(pageCount);
+                onLoadCompleteListener.loadComplete(pageCount);
             }
             if (onPageChangeListener != null) {
-                onPageChangeListener.a(defaultPage, pageCount);
+                onPageChangeListener.onPageChanged(defaultPage, pageCount);
             }
         }
     }

@@ -3,5 +3,5 @@ package com.github.barteksc.pdfviewer.listener;
 
 public interface OnLoadCompleteListener {
 
-    void a(int nbPages);
+    void loadComplete(int nbPages);
 }

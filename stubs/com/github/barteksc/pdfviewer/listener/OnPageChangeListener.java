@@ -3,5 +3,5 @@ package com.github.barteksc.pdfviewer.listener;
 
 public interface OnPageChangeListener {
 
-    void a(int page, int pageCount);
+    void onPageChanged(int page, int pageCount);
 }

@@ -299,15 +299,15 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 	public void addOutlineEntries(List<PdfDocument.Bookmark> tableOfContents,String tabs) {
 		if(isOnline()) {
 			for (PdfDocument.Bookmark bookmark : tableOfContents) {
-				if (bookmark.b()) {
-					addOutlineEntries(bookmark.a(), tabs + "-");
+				if (bookmark.hasChildren()) {
+					addOutlineEntries(bookmark.getChildren(), tabs + "-");
 				}
 			}
 		}
 	}
 
 	@Override
-	public void a(int nbPages)
+	public void loadComplete(int nbPages)
 	{
 		if(isOnline())
 		{
@@ -325,7 +325,7 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 
 	int adInterval = 0;
 	@Override
-	public void a(int page, int pageCount) {
+	public void onPageChanged(int page, int pageCount) {
 		// Set before the connectivity check so the page saved on pause, stop, destroy or back is
 		// the last page shown, even while offline.
 		bookPage = page;
@@ -494,20 +494,20 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 	{
 		// The start page is read when this runs. currentPage is 0 unless a page callback has
 		// already updated it.
-		PDFView.Configurator configurator = pdfView.a(pdfName)
-				.a(currentPage);
+		PDFView.Configurator configurator = pdfView.fromAsset(pdfName)
+				.defaultPage(currentPage);
 
-		configurator.d(true);
-		configurator.c(true);
-		configurator.e(false);
+		configurator.enableSwipe(true);
+		configurator.enableDoubletap(true);
+		configurator.swipeHorizontal(false);
 		// The value comes from the native library loaded in the static block below.
-		configurator.a(stringFromJNI());
-		configurator.b(true);
-		configurator.a((OnPageChangeListener) this);
-		configurator.a(true);
-		configurator.a((OnLoadCompleteListener) this);
-		configurator.a(new DefaultScrollHandle(this));
-		configurator.a();
+		configurator.password(stringFromJNI());
+		configurator.enableAntialiasing(true);
+		configurator.onPageChange(this);
+		configurator.enableAnnotationRendering(true);
+		configurator.onLoad(this);
+		configurator.scrollHandle(new DefaultScrollHandle(this));
+		configurator.load();
 	}
 
 	/*
@@ -515,19 +515,19 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 	* **/
 	private void loadPdfAtBookPage(String pdfName)
 	{
-		PDFView.Configurator configurator = pdfView.a(pdfName)
-				.a(bookPage);
+		PDFView.Configurator configurator = pdfView.fromAsset(pdfName)
+				.defaultPage(bookPage);
 
-		configurator.d(true);
-		configurator.c(true);
-		configurator.e(false);
-		configurator.a(stringFromJNI());
-		configurator.a((OnPageChangeListener) this);
-		configurator.a(true);
-		configurator.b(true);
-		configurator.a((OnLoadCompleteListener) this);
-		configurator.a(new DefaultScrollHandle(this));
-		configurator.a();
+		configurator.enableSwipe(true);
+		configurator.enableDoubletap(true);
+		configurator.swipeHorizontal(false);
+		configurator.password(stringFromJNI());
+		configurator.onPageChange(this);
+		configurator.enableAnnotationRendering(true);
+		configurator.enableAntialiasing(true);
+		configurator.onLoad(this);
+		configurator.scrollHandle(new DefaultScrollHandle(this));
+		configurator.load();
 	}
 
 	/*
@@ -536,19 +536,19 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 	private void loadPdfAtResumePage(String pdfName)
 	{
 		// resumePage comes from the saved "Book" preference, parsed in onCreate.
-		PDFView.Configurator configurator = pdfView.a(pdfName)
-				.a(resumePage);
+		PDFView.Configurator configurator = pdfView.fromAsset(pdfName)
+				.defaultPage(resumePage);
 
-		configurator.d(true);
-		configurator.c(true);
-		configurator.e(false);
-		configurator.a((OnPageChangeListener) this);
-		configurator.a(true);
-		configurator.a(stringFromJNI());
-		configurator.b(true);
-		configurator.a((OnLoadCompleteListener) this);
-		configurator.a(new DefaultScrollHandle(this));
-		configurator.a();
+		configurator.enableSwipe(true);
+		configurator.enableDoubletap(true);
+		configurator.swipeHorizontal(false);
+		configurator.onPageChange(this);
+		configurator.enableAnnotationRendering(true);
+		configurator.password(stringFromJNI());
+		configurator.enableAntialiasing(true);
+		configurator.onLoad(this);
+		configurator.scrollHandle(new DefaultScrollHandle(this));
+		configurator.load();
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

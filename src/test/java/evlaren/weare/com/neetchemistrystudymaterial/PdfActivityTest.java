@@ -73,7 +73,7 @@ public class PdfActivityTest {
         PdfActivity pdf = open(7).get();
         assertEquals(title(1), pdf.getTitle().toString());
 
-        pdf.a(3, 12);
+        pdf.onPageChanged(3, 12);
         assertEquals(title(4), pdf.getTitle().toString());
     }
 
@@ -81,7 +81,7 @@ public class PdfActivityTest {
     public void resumesAtTheSavedPageWhenAsked() {
         ActivityController<PdfActivity> first = open(1);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        first.get().a(6, 12);
+        first.get().onPageChanged(6, 12);
         first.pause().stop().destroy();
 
         // Another chapter keeps its own page: none is saved yet, so it asks nothing.
@@ -111,7 +111,7 @@ public class PdfActivityTest {
         assertEquals(title(1), pdf.getTitle().toString());
 
         // The chapter loaded by Close has its interstitial too.
-        pdf.a(5, 12);
+        pdf.onPageChanged(5, 12);
         press(dialog(AD), BUTTON_POSITIVE);
         assertEquals(5, PdfActivity.adThresholdPage);
     }
@@ -119,9 +119,9 @@ public class PdfActivityTest {
     @Test
     public void offlinePageTurnReloadsAtThatPage() {
         PdfActivity pdf = open(1).get();
-        pdf.a(2, 12);
+        pdf.onPageChanged(2, 12);
         setOnline(false);
-        pdf.a(7, 12);
+        pdf.onPageChanged(7, 12);
         press(dialog(OFFLINE), BUTTON_POSITIVE);
 
         setOnline(true);
@@ -133,15 +133,15 @@ public class PdfActivityTest {
     public void offersAnInterstitialEveryIntervalPages() {
         ActivityController<PdfActivity> controller = open(1);
         PdfActivity pdf = controller.get();
-        pdf.a(5, 12);
+        pdf.onPageChanged(5, 12);
         AlertDialog prompt = dialog(AD);
         press(prompt, BUTTON_POSITIVE);
         assertEquals(5, PdfActivity.adThresholdPage);
 
-        pdf.a(5, 12);
+        pdf.onPageChanged(5, 12);
         assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
 
-        pdf.a(10, 12);
+        pdf.onPageChanged(10, 12);
         press(dialog(AD), BUTTON_POSITIVE);
         assertEquals(10, PdfActivity.adThresholdPage);
 
