@@ -17,29 +17,29 @@ public class InterstitialAd {
     }
 
     /** Sets the ad unit id; the stand-in serves every unit alike. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Whether an ad has loaded and is not shown yet. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad; the listener set by then hears that it closed. */
-    public void b() {
+    public void show() {
         if (loaded) {
             loaded = false;
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (listener != null) {
-                    listener.a();
+                    listener.onAdClosed();
                 }
             });
         }

@@ -146,26 +146,26 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 	private void loadAds()
 	{
 		//adMob integration
-		MobileAds.a(this, getString(R.string.admobappid));
+		MobileAds.initialize(this, getString(R.string.admobappid));
 		// Look up the AdView as a resource and load a request.
 		adView = (AdView) this.findViewById(R.id.adView);
 		AdRequest.Builder builder = new AdRequest.Builder();
-		AdRequest adRequest = builder.a();
-		adView.a(adRequest);
+		AdRequest adRequest = builder.build();
+		adView.loadAd(adRequest);
 
 		//interstitialads
 
 		// Create the interstitial.
 		interstitialAd = new InterstitialAd(this);
-		interstitialAd.a(getString(R.string.admobinter));
+		interstitialAd.setAdUnitId(getString(R.string.admobinter));
 
 		// Create ad request.
 		AdRequest.Builder intadbuilder = new AdRequest.Builder();
-		AdRequest adInterstitialRequest = intadbuilder.a();
-		interstitialAd.a(adInterstitialRequest);
-		interstitialAd.a(new AdListener() {
+		AdRequest adInterstitialRequest = intadbuilder.build();
+		interstitialAd.loadAd(adInterstitialRequest);
+		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void d() {
+			public void onAdLoaded() {
 			}
 		});
 	}
@@ -364,70 +364,70 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 															// The ad is shown only if it has finished loading.
 															// Otherwise only a listener is attached, and it
 															// requests a fresh ad when its callback fires.
-															if(interstitialAd.a()){
+															if(interstitialAd.isLoaded()){
 																if (adThresholdPage >= 0) {
 																	if (currentPage > adThresholdPage) {
-																		interstitialAd.b();
+																		interstitialAd.show();
 																		// The threshold advances by one interval, not to the
 																		// current page. After jumping straight to page 20
 																		// with interval 5, the threshold becomes 5, so pages
 																		// 10, 15 and 20 can still trigger ads.
 																		adThresholdPage = adThresholdPage + adInterval;
-																		interstitialAd.a(new AdListener() {
+																		interstitialAd.setAdListener(new AdListener() {
 																			@Override
-																			public void a() {
+																			public void onAdClosed() {
 																				// Each interstitial instance is replaced and
 																				// reloaded from the listener callback, so a new ad
 																				// is ready for the next threshold.
 																				interstitialAd = new InterstitialAd(PdfActivity.this);
-																				interstitialAd.a(getString(R.string.admobinter));
+																				interstitialAd.setAdUnitId(getString(R.string.admobinter));
 																				AdRequest.Builder intadbuilder = new AdRequest.Builder();
-																				AdRequest adInterstitialRequest = intadbuilder.a();
-																				interstitialAd.a(adInterstitialRequest);
+																				AdRequest adInterstitialRequest = intadbuilder.build();
+																				interstitialAd.loadAd(adInterstitialRequest);
 																			}
 																		});
 																	}
 																}
 															}else {
-																interstitialAd.a(new AdListener() {
+																interstitialAd.setAdListener(new AdListener() {
 																	@Override
-																	public void a() {
+																	public void onAdClosed() {
 																		interstitialAd = new InterstitialAd(PdfActivity.this);
-																		interstitialAd.a(getString(R.string.admobinter));
+																		interstitialAd.setAdUnitId(getString(R.string.admobinter));
 																		AdRequest.Builder intadbuilder = new AdRequest.Builder();
-																		AdRequest adInterstitialRequest = intadbuilder.a();
-																		interstitialAd.a(adInterstitialRequest);
+																		AdRequest adInterstitialRequest = intadbuilder.build();
+																		interstitialAd.loadAd(adInterstitialRequest);
 																	}
 																});
 															}
 														}else {
 															dialog.dismiss();
-															if(interstitialAd.a()){
+															if(interstitialAd.isLoaded()){
 																if (adThresholdPage >= 0) {
 																	if (currentPage > adThresholdPage) {
-																		interstitialAd.b();
+																		interstitialAd.show();
 																		adThresholdPage = adThresholdPage + adInterval;
-																		interstitialAd.a(new AdListener() {
+																		interstitialAd.setAdListener(new AdListener() {
 																			@Override
-																			public void a() {
+																			public void onAdClosed() {
 																				interstitialAd = new InterstitialAd(PdfActivity.this);
-																				interstitialAd.a(getString(R.string.admobinter));
+																				interstitialAd.setAdUnitId(getString(R.string.admobinter));
 																				AdRequest.Builder intadbuilder = new AdRequest.Builder();
-																				AdRequest adInterstitialRequest = intadbuilder.a();
-																				interstitialAd.a(adInterstitialRequest);
+																				AdRequest adInterstitialRequest = intadbuilder.build();
+																				interstitialAd.loadAd(adInterstitialRequest);
 																			}
 																		});
 																	}
 																}
 															}else {
-																interstitialAd.a(new AdListener() {
+																interstitialAd.setAdListener(new AdListener() {
 																	@Override
-																	public void a() {
+																	public void onAdClosed() {
 																		interstitialAd = new InterstitialAd(PdfActivity.this);
-																		interstitialAd.a(getString(R.string.admobinter));
+																		interstitialAd.setAdUnitId(getString(R.string.admobinter));
 																		AdRequest.Builder intadbuilder = new AdRequest.Builder();
-																		AdRequest adInterstitialRequest = intadbuilder.a();
-																		interstitialAd.a(adInterstitialRequest);
+																		AdRequest adInterstitialRequest = intadbuilder.build();
+																		interstitialAd.loadAd(adInterstitialRequest);
 																	}
 																});
 															}
