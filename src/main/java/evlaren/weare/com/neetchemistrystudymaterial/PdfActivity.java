@@ -58,8 +58,7 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 		Bundle extras = intent.getExtras();
 		// The launching intent must carry a "message" extra holding the PDF file name; without it
 		// the extras or the name are null and this method fails.
-		String newString = extras.getString("message");
-		pdfName = newString;
+		pdfName = extras.getString("message");
 
 		// Chooses how many pages apart interstitials are offered for each chapter file. The
 		// contains checks match any name with "c5" or "c6" anywhere in it, not only c5.pdf and
@@ -148,10 +147,8 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 		//adMob integration
 		MobileAds.initialize(this, getString(R.string.admobappid));
 		// Look up the AdView as a resource and load a request.
-		adView = (AdView) this.findViewById(R.id.adView);
-		AdRequest.Builder builder = new AdRequest.Builder();
-		AdRequest adRequest = builder.build();
-		adView.loadAd(adRequest);
+		adView = findViewById(R.id.adView);
+		adView.loadAd(new AdRequest.Builder().build());
 
 		//interstitialads
 
@@ -160,9 +157,7 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 		interstitialAd.setAdUnitId(getString(R.string.admobinter));
 
 		// Create ad request.
-		AdRequest.Builder intadbuilder = new AdRequest.Builder();
-		AdRequest adInterstitialRequest = intadbuilder.build();
-		interstitialAd.loadAd(adInterstitialRequest);
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
@@ -333,8 +328,8 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 			currentPage = page;
 			// Pages are zero-based from the viewer; the title shows them one-based. For example,
 			// page 4 of 30 displays "Page: 5 / 30".
-			int pageScales = page + 1;
-			this.setTitle(String.format("%s    Page: %s / %s", chapterTitle, pageScales, pageCount));
+			int displayedPage = page + 1;
+			this.setTitle(String.format("%s    Page: %s / %s", chapterTitle, displayedPage, pageCount));
 			// Offer an interstitial every adInterval pages beyond the last threshold
 			if(currentPage !=0) {
 				if(currentPage % adInterval == 0){
@@ -381,9 +376,7 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 																				// is ready for the next threshold.
 																				interstitialAd = new InterstitialAd(PdfActivity.this);
 																				interstitialAd.setAdUnitId(getString(R.string.admobinter));
-																				AdRequest.Builder intadbuilder = new AdRequest.Builder();
-																				AdRequest adInterstitialRequest = intadbuilder.build();
-																				interstitialAd.loadAd(adInterstitialRequest);
+																				interstitialAd.loadAd(new AdRequest.Builder().build());
 																			}
 																		});
 																	}
@@ -394,9 +387,7 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 																	public void onAdClosed() {
 																		interstitialAd = new InterstitialAd(PdfActivity.this);
 																		interstitialAd.setAdUnitId(getString(R.string.admobinter));
-																		AdRequest.Builder intadbuilder = new AdRequest.Builder();
-																		AdRequest adInterstitialRequest = intadbuilder.build();
-																		interstitialAd.loadAd(adInterstitialRequest);
+																		interstitialAd.loadAd(new AdRequest.Builder().build());
 																	}
 																});
 															}
@@ -412,9 +403,7 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 																			public void onAdClosed() {
 																				interstitialAd = new InterstitialAd(PdfActivity.this);
 																				interstitialAd.setAdUnitId(getString(R.string.admobinter));
-																				AdRequest.Builder intadbuilder = new AdRequest.Builder();
-																				AdRequest adInterstitialRequest = intadbuilder.build();
-																				interstitialAd.loadAd(adInterstitialRequest);
+																				interstitialAd.loadAd(new AdRequest.Builder().build());
 																			}
 																		});
 																	}
@@ -425,9 +414,7 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 																	public void onAdClosed() {
 																		interstitialAd = new InterstitialAd(PdfActivity.this);
 																		interstitialAd.setAdUnitId(getString(R.string.admobinter));
-																		AdRequest.Builder intadbuilder = new AdRequest.Builder();
-																		AdRequest adInterstitialRequest = intadbuilder.build();
-																		interstitialAd.loadAd(adInterstitialRequest);
+																		interstitialAd.loadAd(new AdRequest.Builder().build());
 																	}
 																});
 															}
